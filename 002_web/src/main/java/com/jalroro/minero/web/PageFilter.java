@@ -1,0 +1,6 @@
+package com.jalroro.minero.web;
+
+public interface PageFilter {
+
+	public String filter(String pageString);
+}
