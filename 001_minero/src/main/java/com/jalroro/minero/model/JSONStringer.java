@@ -2,6 +2,8 @@ package com.jalroro.minero.model;
 
 import java.io.StringWriter;
 
+import org.json.JSONWriter;
+
 public class JSONStringer extends JSONWriter{
 	   /**
 	     * Make a fresh JSONStringer. It can be used to build one JSON text.

@@ -2,13 +2,9 @@ package com.jalroro.minero.util;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.IntBuffer;
 import java.util.zip.GZIPInputStream;
-
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
 
 public class Base64Coder
 {
@@ -26,7 +22,7 @@ public class Base64Coder
             return null;
         try
         {
-            return (new BASE64Encoder()).encode(src.getBytes());
+            return java.util.Base64.getMimeEncoder().encodeToString(src.getBytes());
         }
         catch(Exception e)
         {
@@ -44,9 +40,9 @@ public class Base64Coder
             return null;
         try
         {
-            return new String((new BASE64Decoder()).decodeBuffer(code));
+            return new String(java.util.Base64.getMimeDecoder().decode(code));
         }
-        catch(IOException e)
+        catch(IllegalArgumentException e)
         {
             e.printStackTrace();
         }
@@ -62,7 +58,7 @@ public class Base64Coder
             return null;
         try
         {
-            return (new BASE64Encoder()).encode(src);
+            return java.util.Base64.getMimeEncoder().encodeToString(src);
         }
         catch(Exception e)
         {
@@ -80,9 +76,9 @@ public class Base64Coder
             return null;
         try
         {
-            return (new BASE64Decoder()).decodeBuffer(code);
+            return java.util.Base64.getMimeDecoder().decode(code);
         }
-        catch(IOException e)
+        catch(IllegalArgumentException e)
         {
             e.printStackTrace();
         }
@@ -95,7 +91,7 @@ public class Base64Coder
         try {
             String ss2 = "H4sIAAAAAAAAC3XLVVZCUQBA0Ue3hJTSLY0tIMj8R8UegPestT9PLIqiOAmSpEiTIRv9X448BYqUeKBMJfBUqfFInQZNWrQDzxPPdOjSo8+AYeAZMWbClBlzFrwEniUr1mzYsmPPIfC88sY7H3zyxTc/gefIiTO/XLjyxy3w3AE1XIlhoAEAAA==";
 
-			byte[] clects = (new BASE64Decoder()).decodeBuffer(ss2);
+			byte[] clects = java.util.Base64.getMimeDecoder().decode(ss2);
             try {
                 byte[] buf = new byte[1024];
 
@@ -121,7 +117,7 @@ public class Base64Coder
                 x.printStackTrace();
             }
 
-		} catch (IOException ex) {
+		} catch (IllegalArgumentException ex) {
 			ex.printStackTrace();
 		}
     }
