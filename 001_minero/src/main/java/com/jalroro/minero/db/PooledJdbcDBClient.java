@@ -18,7 +18,7 @@ public class PooledJdbcDBClient extends LogObject implements
 		JdbcDBClient { 
 	private String dsName = null;
 	/**
-	 * Set only by updateAndReturnKey. Both close() and getCatalog() act on this connection.
+	 * Set only by updateAndReturnKey, and closed again by close().
 	 */
 	private Connection cur_conn = null;
 
@@ -120,7 +120,6 @@ public class PooledJdbcDBClient extends LogObject implements
 				.getPooledConnection(dsName);
 		if (conn == null)
 			return null;
-		// Kept so that getCatalog() reads from the connection used by the last insert.
 		cur_conn = conn;
 		Object ret = null;
 		try {
@@ -151,6 +150,14 @@ public class PooledJdbcDBClient extends LogObject implements
 
 	@Override
 	public String getCatalog() throws SQLException {
-		return cur_conn.getCatalog();
+		java.sql.Connection conn = DBConnectionManager
+				.getPooledConnection(dsName);
+		if (conn == null)
+			return null;
+		try {
+			return conn.getCatalog();
+		} finally {
+			conn.close();
+		}
 	}
 }
