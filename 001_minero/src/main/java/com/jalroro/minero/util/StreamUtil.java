@@ -1,5 +1,6 @@
 package com.jalroro.minero.util;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -49,7 +50,7 @@ public class StreamUtil {
 
 	public static void stringToOutStream(String str, OutputStream os, String charset) {
 		try {
-			inStreamToOutStream(new java.io.ByteArrayInputStream(str.getBytes(charset)), os);
+			inStreamToOutStream(new ByteArrayInputStream(str.getBytes(charset)), os);
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		}
