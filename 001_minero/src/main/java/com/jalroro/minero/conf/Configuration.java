@@ -46,10 +46,11 @@ public class Configuration {
 			ModelBeanUtil.prop2Bean(prop, bean);
 			valueProps.set(fileKey, bean);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			try {
-				fis.close();
+				if (fis != null)
+					fis.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

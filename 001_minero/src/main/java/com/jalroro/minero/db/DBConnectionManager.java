@@ -89,6 +89,7 @@ public class DBConnectionManager {
 				ds.close();
 			}
 		}
+		poolMap.clear();
 	}
 
 	static class JdbcConnectionPool {

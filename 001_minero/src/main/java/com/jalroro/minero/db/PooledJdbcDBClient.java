@@ -18,7 +18,7 @@ public class PooledJdbcDBClient extends LogObject implements
 		JdbcDBClient { 
 	private String dsName = null;
 	/**
-	 * Set only by updateAndReturnKey, and closed again by close().
+	 * Set by updateAndReturnKey and getMetaData, and closed again by close().
 	 */
 	private Connection cur_conn = null;
 
@@ -55,11 +55,9 @@ public class PooledJdbcDBClient extends LogObject implements
 			return null;
 
 		ModelBean model = null;
-		try {
+		try (conn) {
 			model = SqlUtil.selectOne(conn, selectSql, parameters,
 					isGetTableNameInKey);
-
-			conn.close();
 		} catch (SQLException e) {
 			log.error(e);
 		}
@@ -76,10 +74,9 @@ public class PooledJdbcDBClient extends LogObject implements
 			return null;
 
 		List<ModelBean> list = null;
-		try {
+		try (conn) {
 			list = SqlUtil.selectList(conn, selectSql, parameters,
 					isGetTableNameInKey);
-			conn.close();
 		} catch (SQLException e) {
 			log.error(e);
 			// A failure while closing is logged and reported as an empty list.
@@ -94,8 +91,18 @@ public class PooledJdbcDBClient extends LogObject implements
 				.getPooledConnection(dsName);
 		if (conn == null)
 			return null;
-		// The connection is left open because the returned ResultSet still depends on it.
-		return SqlUtil.query(conn, selectSql, parameters);
+		// The connection is left open because the returned ResultSet still depends on it; a failed
+		// query hands it back to the pool.
+		try {
+			return SqlUtil.query(conn, selectSql, parameters);
+		} catch (MineroDBException e) {
+			try {
+				conn.close();
+			} catch (SQLException ex) {
+				log.error(ex);
+			}
+			throw e;
+		}
 
 	}
 
@@ -105,9 +112,8 @@ public class PooledJdbcDBClient extends LogObject implements
 		if (conn == null)
 			return;
 
-		try {
+		try (conn) {
 			SqlUtil.update(conn, updateSql, parameters);
-			conn.close();
 		} catch (SQLException e) {
 			log.error(e);
 		}
@@ -122,9 +128,8 @@ public class PooledJdbcDBClient extends LogObject implements
 			return null;
 		cur_conn = conn;
 		Object ret = null;
-		try {
+		try (conn) {
 			ret = SqlUtil.update(conn, updateSql, parameters, true);
-			conn.close();
 			return ret;
 		} catch (SQLException e) {
 			log.error(e);
@@ -138,6 +143,8 @@ public class PooledJdbcDBClient extends LogObject implements
 				.getPooledConnection(dsName);
 		if (conn == null)
 			return null;
+		// The metadata needs its connection, so close() hands it back to the pool.
+		cur_conn = conn;
 		return conn.getMetaData();
 	}
 

@@ -95,6 +95,12 @@ public class SqlUtil {
 			rs = pstmt.executeQuery();
 			return rs;
 		} catch (Throwable e) {
+			try {
+				if (pstmt != null)
+					pstmt.close();
+			} catch (SQLException ex) {
+				log.error(ex);
+			}
 			throw new MineroDBException(e);
 		}
 

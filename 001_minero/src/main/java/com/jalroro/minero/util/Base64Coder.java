@@ -106,8 +106,7 @@ public class Base64Coder
                 out.close();
                 buf = out.toByteArray();
 
-                byte[] tt = Base64.decode(ss2);
-                ByteBuffer b = ByteBuffer.wrap(tt);
+                ByteBuffer b = ByteBuffer.wrap(buf);
                 IntBuffer tiles = b.asIntBuffer();
                 while(tiles.hasRemaining()){
                     System.out.println(Integer.reverseBytes(tiles.get()));

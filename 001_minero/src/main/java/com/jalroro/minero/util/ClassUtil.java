@@ -2,10 +2,12 @@ package com.jalroro.minero.util;
 
 import com.jalroro.minero.log.MLog;
 
+import java.beans.PropertyDescriptor;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.util.Date;
 
+import org.apache.commons.beanutils.MethodUtils;
 import org.apache.commons.beanutils.PropertyUtils;
 
 /*
@@ -29,7 +31,7 @@ public class ClassUtil{
 			Class classz = loadClass(className);
 			return classz.newInstance();
 		}catch(Throwable e){
-			return null;
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -43,12 +45,20 @@ public class ClassUtil{
 		try{
 			Class classz = loadClass(className);
 			if(constructorParameters != null && constructorParameters.length > 0){
-				Class[] types = new Class[constructorParameters.length];
-				for(int i = 0; i < constructorParameters.length; i++){
-					types[i] = constructorParameters[i].getClass();
+				//取第一个参数个数相同且各参数可赋值(含基本类型,null对应非基本类型)的public构造器
+				for(Constructor constructor : classz.getConstructors()){
+					Class[] types = constructor.getParameterTypes();
+					boolean fits = types.length == constructorParameters.length;
+					for(int i = 0; fits && i < types.length; i++){
+						Object parameter = constructorParameters[i];
+						fits = parameter == null ? !types[i].isPrimitive()
+								: MethodUtils.isAssignmentCompatible(types[i], parameter.getClass());
+					}
+					if(fits){
+						return constructor.newInstance(constructorParameters);
+					}
 				}
-				Constructor constructor = classz.getConstructor(types);
-				return constructor.newInstance(constructorParameters);
+				throw new NoSuchMethodException("No public constructor of "+className+" fits the parameters.");
 			}else{//没有参数则调用默认无参数构造器
 				return classz.newInstance();
 			}
@@ -102,7 +112,7 @@ public class ClassUtil{
 			return method.invoke(obj,paras);
 		}catch(Throwable e){
 			MLog.error_s(e.getMessage());
-			return null;
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -153,7 +163,14 @@ public class ClassUtil{
 			if(value == null){
 				return null;
 			}
-			beanPropTypeClass = PropertyUtils.getPropertyDescriptor(bean, name).getPropertyType();			
+			PropertyDescriptor descriptor = PropertyUtils.getPropertyDescriptor(bean, name);
+			if(descriptor == null){//bean中不存在该属性时不转换,由setProperty报告
+				return value;
+			}
+			beanPropTypeClass = descriptor.getPropertyType();
+			if(beanPropTypeClass.isPrimitive()){//基本类型按其包装类型比较和转换
+				beanPropTypeClass = MethodUtils.getPrimitiveWrapper(beanPropTypeClass);
+			}
             //如果原始类型和bean类型相同或兼容，则不进行转换
             if (isTypeof(value.getClass(), beanPropTypeClass)
                   || beanPropTypeClass.isInstance(value)) {

@@ -45,12 +45,12 @@ public class FileUtil{
 	 */
 	public static synchronized void appendFile(String fileName,String source){
 		try{
-	        FileWriter fw = new FileWriter(fileName,true);
-	        fw.write(source);
-	        fw.flush();
-	        fw.close();
+	        try(FileWriter fw = new FileWriter(fileName,true)){
+	        	fw.write(source);
+	        	fw.flush();
+	        }
 		}catch(Throwable e){
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	public static synchronized void writeFileStream(String destFileName,byte[] cont) {
@@ -60,7 +60,7 @@ public class FileUtil{
 			StreamUtil.inStreamToOutStream(is, fos);
 
 		} catch (Exception ex) {
-			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 	}
 
@@ -70,7 +70,7 @@ public class FileUtil{
 				StreamUtil.inStreamToOutStream(is, fos);
 
 			} catch (Exception ex) {
-				ex.printStackTrace();
+				throw new RuntimeException(ex);
 			}
 	}
 	public static synchronized void writeFileString(String destFileName,String content) {
@@ -79,7 +79,7 @@ public class FileUtil{
 			StreamUtil.stringToOutStream(content, fos);
 
 		} catch (Exception ex) {
-			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 	}
 

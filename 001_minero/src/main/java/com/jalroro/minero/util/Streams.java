@@ -201,7 +201,10 @@ public class Streams {
 		try{
 			InputStream is = new FileInputStream(srcFileName);
 			OutputStream os = getOutputStream();
-			if (os ==null) return null;
+			if (os ==null) {
+				is.close();
+				return null;
+			}
 			StreamUtil.inStreamToOutStream(is, os);
 			if (urlconnection == null) return null;
 			String result = StreamUtil.inStreamToString(urlconnection.getInputStream());

@@ -7,10 +7,15 @@ import static org.junit.Assert.fail;
 
 import com.jalroro.minero.model.ModelBean;
 
+import com.jalroro.minero.db.sql.OneRecordResultHandler;
+import com.jalroro.minero.db.sql.OneRecordResultHandlerWholeName;
+
 import java.sql.ResultSet;
+import java.sql.Types;
 import java.util.Date;
 import java.util.List;
 
+import org.h2.tools.SimpleResultSet;
 import org.junit.AfterClass;
 import org.junit.Test;
 
@@ -60,6 +65,51 @@ public class JdbcDBClientTest {
 		pool.getOptions().put("maxPoolSize", 3);
 		DBFactory.regPooledJdbcDB("pool", para("pooled"), pool);
 		runJob(DBFactory.getPooledJdbcDB("pool"), "POOLED");
+	}
+
+	@Test
+	public void pooledConnectionsGoBackAfterFailuresAndMetaData() throws Exception {
+		DBPoolPara pool = new DBPoolPara();
+		pool.getOptions().put("minPoolSize", 1);
+		pool.getOptions().put("initialPoolSize", 1);
+		pool.getOptions().put("maxPoolSize", 1);
+		pool.getOptions().put("checkoutTimeout", 2000);
+		DBFactory.regPooledJdbcDB("one", para("one"), pool);
+		JdbcDBClient db = DBFactory.getPooledJdbcDB("one");
+		String[] bad = { "SELECT * FROM NO_SUCH_TABLE", "INSERT INTO NO_SUCH_TABLE VALUES (1)" };
+		for (int i = 0; i < 5; i++) {
+			try {
+				if (i == 0) db.selectOne(bad[0], null);
+				if (i == 1) db.selectList(bad[0], null);
+				if (i == 2) db.query(bad[0], null);
+				if (i == 3) db.update(bad[1], null);
+				if (i == 4) db.updateAndReturnKey(bad[1], null);
+				fail();
+			} catch (MineroDBException e) {
+			}
+		}
+		assertEquals("H2", db.getMetaData().getDatabaseProductName());
+		db.close();
+		assertEquals(1, db.selectOne("SELECT 1 AS ONE", null).get("ONE"));
+	}
+
+	private static SimpleResultSet rowWithNestedRows() {
+		SimpleResultSet nested = new SimpleResultSet();
+		nested.addColumn("N", Types.INTEGER, 10, 0);
+		nested.addRow(1);
+		nested.addRow(2);
+		SimpleResultSet outer = new SimpleResultSet();
+		outer.addColumn("SUB", Types.JAVA_OBJECT, 0, 0);
+		outer.addRow(nested);
+		return outer;
+	}
+
+	@Test
+	public void oneRecordKeepsEveryNestedRow() {
+		List<?> sub = (List<?>) new OneRecordResultHandler().handleRows(rowWithNestedRows()).get(0).get("SUB");
+		assertEquals(2, sub.size());
+		ModelBean whole = new OneRecordResultHandlerWholeName().handleRows(rowWithNestedRows()).get(0);
+		assertEquals(2, ((List<?>) whole.values().iterator().next()).size());
 	}
 
 	@Test

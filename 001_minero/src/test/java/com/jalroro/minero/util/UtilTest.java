@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.junit.Rule;
@@ -45,6 +47,7 @@ public class UtilTest {
 	public static class Bean {
 		private Long id;
 		private Date created;
+		private long total;
 
 		public Long getId() {
 			return id;
@@ -61,6 +64,14 @@ public class UtilTest {
 		public void setCreated(Date created) {
 			this.created = created;
 		}
+
+		public long getTotal() {
+			return total;
+		}
+
+		public void setTotal(long total) {
+			this.total = total;
+		}
 	}
 
 	@Test
@@ -72,6 +83,14 @@ public class UtilTest {
 		assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2024-01-02 03:04:05"), bean.getCreated());
 		ClassUtil.setProperty(bean, "created", "2024-01-02");
 		assertEquals(new SimpleDateFormat("yyyy-MM-dd").parse("2024-01-02"), bean.getCreated());
+		ClassUtil.setProperty(bean, "total", "7");
+		assertEquals(7L, bean.getTotal());
+	}
+
+	@Test
+	public void classInstanceFindsConstructorsForPrimitiveAndSupertypeParameters() {
+		assertEquals(16, ((StringBuilder) ClassUtil.classInstance("java.lang.StringBuilder", new Object[] { 16 })).capacity());
+		assertEquals(List.of("a"), ClassUtil.classInstance("java.util.ArrayList", new Object[] { List.of("a") }));
 	}
 
 	@Test

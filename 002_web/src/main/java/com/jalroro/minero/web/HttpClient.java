@@ -38,9 +38,10 @@ public class HttpClient {
 		outStream.flush();
 		outStream.close();
 		String s;
+		InputStream inputStream = null;
 
 		try {
-			InputStream inputStream = urlConn.getInputStream();
+			inputStream = urlConn.getInputStream();
 
 			InputStreamReader inStream = new InputStreamReader(inputStream, encoding);
 
@@ -59,6 +60,15 @@ public class HttpClient {
 			return s;
 		} catch (Exception e) {
 			return null;
+		} finally {
+			// Also reached when reading fails: the stream is closed and the connection released.
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+				}
+			}
+			urlConn.disconnect();
 		}
 	}
 }

@@ -47,8 +47,7 @@ public class PassModel{
 			InputStream is = request.getInputStream();
 			return StreamUtil.inStreamToString(is);
 		} catch (IOException e) {
-			e.printStackTrace();
-			return "";
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -139,7 +138,7 @@ public class PassModel{
 				}
 				sb.append("&"+paraName+"="+paraValue);
 			}
-			requestPath += sb.toString()+"==== IP:"+request.getRemoteHost();
+			requestPath += "?"+sb.toString()+"==== IP:"+request.getRemoteHost();
 		}
 		return requestPath;
 	}

@@ -11,7 +11,7 @@ import javax.servlet.http.HttpServletRequest;
 public class WorkerManager {
 	private static final Map<String,BaseWorker> workerMap = New.hashMap();
 
-	public static BaseWorker getWorker(String workerName,String workerPackage,HttpServletRequest request){
+	public static synchronized BaseWorker getWorker(String workerName,String workerPackage,HttpServletRequest request){
 		String workerKey = workerPackage+"."+workerName;
 		BaseWorker worker = workerMap.get(workerKey);
 		if(worker!=null){

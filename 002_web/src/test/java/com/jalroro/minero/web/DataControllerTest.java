@@ -12,6 +12,8 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Arrays;
+import java.util.Collections;
 
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
@@ -79,6 +81,22 @@ public class DataControllerTest {
 		assertTrue(get("try.check?name=a&ip=10.0.0.256").contains("IP"));
 		assertTrue(get("try.check?name=a&age=1.5").contains("整数"));
 		assertTrue(get("try.check?name=a&day=2023-02-29").contains("日期"));
+	}
+
+	@Test
+	public void concurrentFirstRequestsBuildOneWorker() throws Exception {
+		Thread[] threads = new Thread[4];
+		String[] answers = new String[threads.length];
+		for (int i = 0; i < threads.length; i++) {
+			int n = i;
+			threads[i] = new Thread(() -> answers[n] = Streams.get(base + "slow.run").toString());
+			threads[i].start();
+		}
+		for (Thread thread : threads) {
+			thread.join();
+		}
+		assertEquals(1, SlowWorker.built.get());
+		assertEquals(Collections.nCopies(threads.length, "ran"), Arrays.asList(answers));
 	}
 
 	@Test

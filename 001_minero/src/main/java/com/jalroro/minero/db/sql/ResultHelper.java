@@ -105,9 +105,8 @@ public class ResultHelper {
 				Object val = rs.getObject(i);
 				if(val instanceof ResultSet) {
 					List<ModelBean> sublist = New.arrayList();
-					// The outer targetCnt also caps each nested list, so a one-record query keeps
-					// only the first nested row.
-					parseResultSimple((ResultSet)val, sublist, targetCnt);
+					// A nested list keeps all its rows, whatever the outer targetCnt.
+					parseResultSimple((ResultSet)val, sublist, 0);
 					model.set(key, sublist);
 				} else {
 					model.set(key, val);

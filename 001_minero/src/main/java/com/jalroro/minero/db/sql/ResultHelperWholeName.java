@@ -84,8 +84,8 @@ public class ResultHelperWholeName {
 				if(val instanceof ResultSet) {
 					List<ModelBean> sublist = New.arrayList();
 					// Nested rows take the simple path, so any deeper result set is stored as a
-					// raw value. The outer targetCnt caps these rows too.
-					parseResultSimple((ResultSet)val, sublist, targetCnt);
+					// raw value. All nested rows are kept, whatever the outer targetCnt.
+					parseResultSimple((ResultSet)val, sublist, 0);
 					model.set(key, sublist);
 				} else {
 					model.set(key, val);
