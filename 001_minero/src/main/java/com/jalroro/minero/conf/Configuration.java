@@ -28,7 +28,7 @@ public class Configuration {
 	 * @param fileName
 	 */
 	public static void addPropertyConfigFile(String fileName) {
-		Properties prop = (new Properties());
+		Properties prop = new Properties();
 		FileInputStream fis = null;
 		try {
 			File file = new File(fileName);

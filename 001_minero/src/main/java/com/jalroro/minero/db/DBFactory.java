@@ -28,9 +28,7 @@ public class DBFactory {
 	 */
 	public static JdbcDBClient getPooledJdbcDB(String dsName) {
 
-		JdbcDBClient db;
-		db = new PooledJdbcDBClient(dsName);
-		return db;
+		return new PooledJdbcDBClient(dsName);
 	}
 
 	public static void clearRegPooledJdbcDB() {

@@ -49,7 +49,7 @@ public class PooledJdbcDBClient extends LogObject implements
 	public ModelBean selectOne(String selectSql, Object[] parameters,
 			boolean isGetTableNameInKey) {
 		// Each call borrows its own connection, and closing it hands it back to the pool.
-		java.sql.Connection conn = DBConnectionManager
+		Connection conn = DBConnectionManager
 				.getPooledConnection(dsName);
 		if (conn == null)
 			return null;
@@ -68,7 +68,7 @@ public class PooledJdbcDBClient extends LogObject implements
 
 	public List<ModelBean> selectList(String selectSql, Object[] parameters,
 			boolean isGetTableNameInKey) {
-		java.sql.Connection conn = DBConnectionManager
+		Connection conn = DBConnectionManager
 				.getPooledConnection(dsName);
 		if (conn == null)
 			return null;
@@ -87,7 +87,7 @@ public class PooledJdbcDBClient extends LogObject implements
 	}
 
 	public ResultSet query(String selectSql, Object[] parameters) {
-		java.sql.Connection conn = DBConnectionManager
+		Connection conn = DBConnectionManager
 				.getPooledConnection(dsName);
 		if (conn == null)
 			return null;
@@ -107,7 +107,7 @@ public class PooledJdbcDBClient extends LogObject implements
 	}
 
 	public void update(String updateSql, Object[] parameters) {
-		java.sql.Connection conn = DBConnectionManager
+		Connection conn = DBConnectionManager
 				.getPooledConnection(dsName);
 		if (conn == null)
 			return;
@@ -122,15 +122,13 @@ public class PooledJdbcDBClient extends LogObject implements
 
 	public Object updateAndReturnKey(String updateSql, Object[] parameters) {
 
-		java.sql.Connection conn = DBConnectionManager
+		Connection conn = DBConnectionManager
 				.getPooledConnection(dsName);
 		if (conn == null)
 			return null;
 		cur_conn = conn;
-		Object ret = null;
 		try (conn) {
-			ret = SqlUtil.update(conn, updateSql, parameters, true);
-			return ret;
+			return SqlUtil.update(conn, updateSql, parameters, true);
 		} catch (SQLException e) {
 			log.error(e);
 			return null;
@@ -139,7 +137,7 @@ public class PooledJdbcDBClient extends LogObject implements
 	}
 
 	public DatabaseMetaData getMetaData() throws SQLException {
-		java.sql.Connection conn = DBConnectionManager
+		Connection conn = DBConnectionManager
 				.getPooledConnection(dsName);
 		if (conn == null)
 			return null;
@@ -157,7 +155,7 @@ public class PooledJdbcDBClient extends LogObject implements
 
 	@Override
 	public String getCatalog() throws SQLException {
-		java.sql.Connection conn = DBConnectionManager
+		Connection conn = DBConnectionManager
 				.getPooledConnection(dsName);
 		if (conn == null)
 			return null;

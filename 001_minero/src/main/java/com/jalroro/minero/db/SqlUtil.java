@@ -41,15 +41,13 @@ public class SqlUtil {
 			throw new MineroDBException(
 					"WANT TO QUERY WITH NULL CONNECTION!!!");
 		}
-		
-		String sqlString = selectSql;
 
 		List<ModelBean> resultList = null;
 		
 		if (isGetTableNameInKey) {
-			resultList = doQuery(conn, sqlString, parameters, oneRecordResultHandler2);
+			resultList = doQuery(conn, selectSql, parameters, oneRecordResultHandler2);
 		} else {
-			resultList = doQuery(conn, sqlString, parameters, oneRecordResultHandler);
+			resultList = doQuery(conn, selectSql, parameters, oneRecordResultHandler);
 		}
 
 		// Only the first row is used. Any further rows are ignored, and when there are no rows the
@@ -87,13 +85,11 @@ public class SqlUtil {
 		}
 		
 		PreparedStatement pstmt = null;
-		ResultSet rs = null;
 		try {
 			// The statement is not closed here because the returned ResultSet depends on it.
 			pstmt = conn.prepareStatement(selectSql, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
 			setParameters(pstmt, parameters);
-			rs = pstmt.executeQuery();
-			return rs;
+			return pstmt.executeQuery();
 		} catch (Throwable e) {
 			try {
 				if (pstmt != null)

@@ -90,8 +90,7 @@ public class ClassUtil{
 			if(classLoader == null){
 				classLoader = ClassUtil.class.getClassLoader();
 			}
-			Class classz = classLoader.loadClass(className);
-			return classz;
+			return classLoader.loadClass(className);
 		}catch(Throwable e){
 			e.printStackTrace();
 			throw new RuntimeException(e);

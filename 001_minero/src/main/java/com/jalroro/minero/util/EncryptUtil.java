@@ -93,13 +93,11 @@ public class EncryptUtil{
 	
 	     byte[] buf= SecurityBase64Coder.decodeByte(str);
 	    buf = ExtCoder.decode(buf);
-	    String res=null;
 	    try {
-			 res =  Compressor.uncompress(buf);
+			 return Compressor.uncompress(buf);
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		}
-		return res;
 }
 	/**
 	 * 将字符串decode

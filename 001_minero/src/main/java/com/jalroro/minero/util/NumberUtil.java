@@ -109,8 +109,7 @@ public class NumberUtil {
 		for(int i=0; i<decimalCnt; i++) format += "0";
 		DecimalFormat df = new DecimalFormat(format);
 		String valStr = df.format(val);
-		float exetimeFloat = Float.parseFloat(valStr); 
-		return exetimeFloat;
+		return Float.parseFloat(valStr);
 	}	
 	
 	/**

@@ -31,8 +31,7 @@ public class RandUtil {
 		// end must be later than start; equal dates make this a modulo by zero. The result lies in
 		// [start, end).
 		long randlong = Math.abs(RANDOM.nextLong()) % interval;
-		Date newDate = new Date(start.getTime() + randlong);
-		return newDate;
+		return new Date(start.getTime() + randlong);
 	}
 	
 	/**

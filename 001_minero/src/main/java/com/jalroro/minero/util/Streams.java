@@ -110,8 +110,7 @@ public class Streams {
 	public OutputStream getOutputStream(){
 		try{
 			if (type == TYPE_FILE){
-				FileOutputStream fos = new FileOutputStream(sourceName);
-				return fos;
+				return new FileOutputStream(sourceName);
 			}else{
 				if (type != TYPE_HTTP) return null;
 				urlconnection = sourceURL.openConnection();				
@@ -136,8 +135,7 @@ public class Streams {
 		InputStream is = getInputStream();
 		// A null encoding falls back to utf-8.
 		if (encode ==null)encode = defaultEncode;
-		String s =  StreamUtil.inStreamToString(is, encode);
-		return s;
+		return StreamUtil.inStreamToString(is, encode);
 	}
 	
 	public void toFile(String destFileName){
@@ -225,8 +223,7 @@ public class Streams {
 		// malformed URL.
 		if (sourceName == null) return null;
 		try{
-			Streams streams = new Streams(sourceName); 
-			return streams;
+			return new Streams(sourceName);
 		}catch(Throwable e){
 			return null;
 		}

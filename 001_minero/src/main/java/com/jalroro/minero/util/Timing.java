@@ -71,7 +71,6 @@ public class Timing {
 	}
 	
 	public static Timing start(){
-		Timing timing = new Timing();
-		return timing;
+		return new Timing();
 	}
 }

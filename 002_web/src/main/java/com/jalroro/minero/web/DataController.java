@@ -92,8 +92,7 @@ public class DataController extends HttpServlet{
             return targetPage;
         }
         final String contextPath = request.getContextPath();
-        final String newPagePath = contextPath + "/page/" + targetPage;
-        return newPagePath;
+        return contextPath + "/page/" + targetPage;
     }
 
 }

@@ -56,8 +56,7 @@ public class HttpClient {
 			lnreader.close();
 			inStream.close();
 			urlConn.disconnect();
-			s = sb.toString();
-			return s;
+			return sb.toString();
 		} catch (Exception e) {
 			return null;
 		} finally {
