@@ -30,8 +30,8 @@ public class SqlUtil {
 	private static final OneRecordResultHandler oneRecordResultHandler = new OneRecordResultHandler();
 	private static final ListRecordResultHandler listRecordResultHandler = new ListRecordResultHandler();
 	
-	private static final OneRecordResultHandlerWholeName oneRecordResultHandler2 = new OneRecordResultHandlerWholeName();
-	private static final ListRecordResultHandlerWholeName listRecordResultHandler2 = new ListRecordResultHandlerWholeName();
+	private static final OneRecordResultHandlerWholeName oneRecordResultHandlerWholeName = new OneRecordResultHandlerWholeName();
+	private static final ListRecordResultHandlerWholeName listRecordResultHandlerWholeName = new ListRecordResultHandlerWholeName();
 
 	
 	protected static ModelBean selectOne(Connection conn, String selectSql,
@@ -45,7 +45,7 @@ public class SqlUtil {
 		List<ModelBean> resultList = null;
 		
 		if (isGetTableNameInKey) {
-			resultList = doQuery(conn, selectSql, parameters, oneRecordResultHandler2);
+			resultList = doQuery(conn, selectSql, parameters, oneRecordResultHandlerWholeName);
 		} else {
 			resultList = doQuery(conn, selectSql, parameters, oneRecordResultHandler);
 		}
@@ -69,7 +69,7 @@ public class SqlUtil {
 		
 		List<ModelBean> resultList = null;
 		if (isGetTableNameInKey) {
-			resultList = doQuery(conn, selectSql, parameters, listRecordResultHandler2);
+			resultList = doQuery(conn, selectSql, parameters, listRecordResultHandlerWholeName);
 		} else {
 			resultList = doQuery(conn, selectSql, parameters, listRecordResultHandler);
 		}
@@ -141,12 +141,12 @@ public class SqlUtil {
 
 	}
 
-	protected static Object update(Connection conn, String updatetSql,
+	protected static Object update(Connection conn, String updateSql,
 			Object[] parameters) {
-		return update(conn, updatetSql, parameters, false);
+		return update(conn, updateSql, parameters, false);
 	}
 
-	protected static Object update(Connection conn, String updatetSql,
+	protected static Object update(Connection conn, String updateSql,
 			Object[] parameters, boolean isReturnGeneratedId) {
 		
 		if (conn == null) {
@@ -163,10 +163,10 @@ public class SqlUtil {
 		try {
 			// RETURN_GENERATED_KEYS is needed for getGeneratedKeys() to return anything.
 			if (isReturnGeneratedId) {
-				pstmt = conn.prepareStatement(updatetSql,
+				pstmt = conn.prepareStatement(updateSql,
 						Statement.RETURN_GENERATED_KEYS);
 			} else {
-				pstmt = conn.prepareStatement(updatetSql,
+				pstmt = conn.prepareStatement(updateSql,
 						Statement.NO_GENERATED_KEYS);
 			}
 			setParameters(pstmt, parameters);

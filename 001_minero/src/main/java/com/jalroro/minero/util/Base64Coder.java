@@ -89,13 +89,13 @@ public class Base64Coder
     {
 
         try {
-            String ss2 = "H4sIAAAAAAAAC3XLVVZCUQBA0Ue3hJTSLY0tIMj8R8UegPestT9PLIqiOAmSpEiTIRv9X448BYqUeKBMJfBUqfFInQZNWrQDzxPPdOjSo8+AYeAZMWbClBlzFrwEniUr1mzYsmPPIfC88sY7H3zyxTc/gefIiTO/XLjyxy3w3AE1XIlhoAEAAA==";
+            String encoded = "H4sIAAAAAAAAC3XLVVZCUQBA0Ue3hJTSLY0tIMj8R8UegPestT9PLIqiOAmSpEiTIRv9X448BYqUeKBMJfBUqfFInQZNWrQDzxPPdOjSo8+AYeAZMWbClBlzFrwEniUr1mzYsmPPIfC88sY7H3zyxTc/gefIiTO/XLjyxy3w3AE1XIlhoAEAAA==";
 
-			byte[] clects = java.util.Base64.getMimeDecoder().decode(ss2);
+			byte[] compressed = java.util.Base64.getMimeDecoder().decode(encoded);
             try {
                 byte[] buf = new byte[1024];
 
-                GZIPInputStream gzi = new GZIPInputStream(new ByteArrayInputStream(clects));
+                GZIPInputStream gzi = new GZIPInputStream(new ByteArrayInputStream(compressed));
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
 
                 int ln = 0;

@@ -78,13 +78,13 @@ public class RandUtil {
 	}
 	
 	/**
-	 * Redraws until the value differs from sique. If min == max == sique, this never returns.
+	 * Redraws until the value differs from excluded. If min == max == excluded, this never returns.
 	 */
-	public static int random(int min, int max , int sique) {
+	public static int random(int min, int max , int excluded) {
         int num =0;
         do{
         	num = random(min, max);
-        }while(num == sique);
+        }while(num == excluded);
         return num;
     }
 }

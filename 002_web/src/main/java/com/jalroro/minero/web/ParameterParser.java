@@ -16,7 +16,7 @@ class ParameterParser{
 		this.request = request;
 	}
 
-	void parser(Map<String,String> paraMap,Map<String,String> headerMap){
+	void parse(Map<String,String> paraMap,Map<String,String> headerMap){
 		Enumeration<String> headerNames = request.getHeaderNames();
 		while(headerNames.hasMoreElements()){
 			String headerName = headerNames.nextElement();

@@ -30,7 +30,7 @@ public class PassModel{
 	
 	protected PassModel(HttpServletRequest request,HttpServletResponse response){
 		ParameterParser pp = new ParameterParser(request);
-		pp.parser(paraMap,headerMap);
+		pp.parse(paraMap,headerMap);
 		this.requestPath = request.getRequestURI();
 
 		this.request = request;
