@@ -1,5 +1,5 @@
 package com.jalroro.minero.model;
 
-public abstract interface JSONString {
-	  public abstract String toJSONString();
+public interface JSONString {
+	  public String toJSONString();
 }

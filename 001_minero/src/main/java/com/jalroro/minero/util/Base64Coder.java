@@ -4,6 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.IntBuffer;
+import java.util.Base64;
 import java.util.zip.GZIPInputStream;
 
 public class Base64Coder
@@ -22,7 +23,7 @@ public class Base64Coder
             return null;
         try
         {
-            return java.util.Base64.getMimeEncoder().encodeToString(src.getBytes());
+            return Base64.getMimeEncoder().encodeToString(src.getBytes());
         }
         catch(Exception e)
         {
@@ -40,7 +41,7 @@ public class Base64Coder
             return null;
         try
         {
-            return new String(java.util.Base64.getMimeDecoder().decode(code));
+            return new String(Base64.getMimeDecoder().decode(code));
         }
         catch(IllegalArgumentException e)
         {
@@ -58,7 +59,7 @@ public class Base64Coder
             return null;
         try
         {
-            return java.util.Base64.getMimeEncoder().encodeToString(src);
+            return Base64.getMimeEncoder().encodeToString(src);
         }
         catch(Exception e)
         {
@@ -76,7 +77,7 @@ public class Base64Coder
             return null;
         try
         {
-            return java.util.Base64.getMimeDecoder().decode(code);
+            return Base64.getMimeDecoder().decode(code);
         }
         catch(IllegalArgumentException e)
         {
@@ -91,7 +92,7 @@ public class Base64Coder
         try {
             String encoded = "H4sIAAAAAAAAC3XLVVZCUQBA0Ue3hJTSLY0tIMj8R8UegPestT9PLIqiOAmSpEiTIRv9X448BYqUeKBMJfBUqfFInQZNWrQDzxPPdOjSo8+AYeAZMWbClBlzFrwEniUr1mzYsmPPIfC88sY7H3zyxTc/gefIiTO/XLjyxy3w3AE1XIlhoAEAAA==";
 
-			byte[] compressed = java.util.Base64.getMimeDecoder().decode(encoded);
+			byte[] compressed = Base64.getMimeDecoder().decode(encoded);
             try {
                 byte[] buf = new byte[1024];
 

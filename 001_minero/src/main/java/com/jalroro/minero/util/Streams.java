@@ -33,12 +33,12 @@ public class Streams {
 	protected Streams(String sourceName){
 		this.sourceName = sourceName;
 		try{
-			if (sourceName.startsWith("http://")) {
+			if (sourceName.startsWith(HTTP_PRIX)) {
 				this.type = TYPE_HTTP;
 				sourceURL = new URL(sourceName);				
-			}else if (sourceName.startsWith("res://")){
+			}else if (sourceName.startsWith(RES_PRIX)){
 				this.type = TYPE_RES;
-				String resourceName =sourceName.substring("res://".length());
+				String resourceName =sourceName.substring(RES_PRIX.length());
 				this.sourceURL=ClassLoader.getSystemResource(resourceName);
 				if (sourceURL == null)
 					sourceURL = Thread.currentThread().getContextClassLoader().getResource(resourceName);
